@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -90,7 +89,8 @@ fun CariAkun(
     }
     val listState = rememberLazyListState()
     // Sorot via indeks state, bukan focus per item.
-    var sorot by remember { mutableIntStateOf(0) }
+    val sorotState = remember { mutableIntStateOf(0) }
+    var sorot by sorotState
     // Move the highlight back to the first row on every query change so it starts on the top
     // match. It is not reset when only allAkun changes.
     LaunchedEffect(searchQuery) { sorot = 0 }
@@ -179,14 +179,9 @@ fun CariAkun(
                 ) {
                     // The index is compared with sorot to pick the highlighted row. A mouse click
                     // calls onItemClick directly, regardless of sorot.
-                    itemsIndexed(filteredAkun) { index, akun ->
-                        AkunSearchItem(
-                            akun = akun,
-                            tersorot = index == sorot,
-                            onClick = {
-                                onItemClick(akun.kodeAkun, akun.nama)
-                            }
-                        )
+                    val akunItemContent = AkunItemContent(filteredAkun, onItemClick, sorotState)
+                    items(filteredAkun.size, contentType = ItemsIndexedContentType(filteredAkun)) { index ->
+                        akunItemContent.invoke(this, index)
                     }
                 }
             }
@@ -195,7 +190,7 @@ fun CariAkun(
 }
 
 @Composable
-private fun AkunSearchItem(
+internal fun AkunSearchItem(
     akun: AkunEntity,
     tersorot: Boolean = false,
     onClick: () -> Unit
